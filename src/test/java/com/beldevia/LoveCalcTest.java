@@ -1,0 +1,64 @@
+package com.beldevia;
+
+import static com.beldevia.HeadlessMidlet.await;
+import static com.beldevia.HeadlessMidlet.display;
+import static com.beldevia.HeadlessMidlet.press;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.Test;
+
+public class LoveCalcTest {
+
+    private Form form;
+
+    @Test
+    public void namesGiveAPercentageOrAnErrorAlert() throws Exception {
+        HeadlessMidlet.start("com.beldevia.LoveCalc");
+        form = await(() -> {
+            Displayable shown = display().getCurrent();
+            return shown instanceof Form ? (Form) shown : null;
+        });
+        assertEquals("Love Calculator", form.getTitle());
+        assertEquals("First Name", form.get(0).getLabel());
+        assertEquals("Second Name", form.get(1).getLabel());
+
+        assertEquals("Your Love Calculator Output is = 32%", calculate("Alice", "Robert"));
+        // The alert times out after 5 s and the form comes back.
+        await(() -> display().getCurrent() == form ? form : null);
+
+        assertEquals("Please Enter Valid First Name", calculate("Ali", "Robert"));
+        assertEquals("Please enter valid second name : Bob", calculate("Alice", "Bob"));
+        // Equal letter sums, whatever the case, would divide by zero: they give 18%.
+        assertEquals("Your Love Calculator Output is = 18%", calculate("abcd", "DCBA"));
+
+        backToForm();
+        press("Exit");
+        await(() -> HeadlessMidlet.running("com.beldevia.LoveCalc") ? null : "gone");
+    }
+
+    private void backToForm() throws Exception {
+        if (display().getCurrent() instanceof Alert) {
+            press("OK");
+        }
+        await(() -> display().getCurrent() == form ? form : null);
+    }
+
+    /** Types both names, presses Calculate and gives the text of the alert that shows. */
+    private String calculate(String first, String second) throws Exception {
+        ((TextField) form.get(0)).setString(first);
+        ((TextField) form.get(1)).setString(second);
+        backToForm();
+        press("Calculate");
+        Alert alert = await(() -> {
+            Displayable shown = display().getCurrent();
+            return shown instanceof Alert ? (Alert) shown : null;
+        });
+        return alert.getString();
+    }
+}
