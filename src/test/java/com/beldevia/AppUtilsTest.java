@@ -1,7 +1,5 @@
 package com.beldevia;
 
-import static com.beldevia.HeadlessMidlet.await;
-import static com.beldevia.HeadlessMidlet.display;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -18,7 +16,6 @@ public class AppUtilsTest {
     public void keepsTheIdAndReadsTheQuotesForIt() throws Exception {
         // The record store needs a running MIDlet.
         HeadlessMidlet.start("com.beldevia.CalendarMidlet");
-        await(() -> display().getCurrent());
         AppUtils appUtils = new AppUtils();
 
         appUtils.addToDatabase("first-id");

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.ImageItem;
 import javax.microedition.lcdui.Item;
@@ -23,11 +22,7 @@ public class CalendarMidletTest {
 
     @Test
     public void nextShowsTextsAndPicturesInTurnAndExitEnds() throws Exception {
-        HeadlessMidlet.start("com.beldevia.CalendarMidlet");
-        form = await(() -> {
-            Displayable shown = display().getCurrent();
-            return shown instanceof Form && ((Form) shown).size() > 0 ? (Form) shown : null;
-        });
+        form = HeadlessMidlet.start("com.beldevia.CalendarMidlet");
         assertEquals("Steve Jobs and Success", form.getTitle());
         assertTrue(text().startsWith(FIRST_TEXT));
 

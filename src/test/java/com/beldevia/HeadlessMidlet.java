@@ -7,6 +7,7 @@ import java.util.function.Supplier;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.DisplayAccess;
@@ -17,8 +18,13 @@ import org.microemu.device.ui.CommandUI;
 /** Starts a MIDlet of the suite in MicroEmulator's headless host and presses its commands. */
 class HeadlessMidlet {
 
-    static void start(String midletClass) {
+    /** Starts the MIDlet as the suite would and waits for the form it shows. */
+    static Form start(String midletClass) throws InterruptedException {
         Headless.main(new String[] {midletClass});
+        return await(() -> {
+            Displayable shown = display().getCurrent();
+            return shown instanceof Form ? (Form) shown : null;
+        });
     }
 
     static DisplayAccess display() {

@@ -4,7 +4,6 @@ import static com.beldevia.HeadlessMidlet.await;
 import static com.beldevia.HeadlessMidlet.display;
 import static com.beldevia.HeadlessMidlet.press;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Displayable;
@@ -19,11 +18,7 @@ public class LoveCalcTest {
 
     @Test
     public void namesGiveAPercentageOrAnErrorAlert() throws Exception {
-        HeadlessMidlet.start("com.beldevia.LoveCalc");
-        form = await(() -> {
-            Displayable shown = display().getCurrent();
-            return shown instanceof Form ? (Form) shown : null;
-        });
+        form = HeadlessMidlet.start("com.beldevia.LoveCalc");
         assertEquals("Love Calculator", form.getTitle());
         assertEquals("First Name", form.get(0).getLabel());
         assertEquals("Second Name", form.get(1).getLabel());
@@ -32,6 +27,9 @@ public class LoveCalcTest {
         // The alert times out after 5 s and the form comes back.
         await(() -> display().getCurrent() == form ? form : null);
 
+        // Raw scores 147 and 4900 fold to 47 and, through 116, to 16.
+        assertEquals("Your Love Calculator Output is = 47%", calculate("Maria", "Oliver"));
+        assertEquals("Your Love Calculator Output is = 16%", calculate("Mark", "Oliver"));
         assertEquals("Please Enter Valid First Name", calculate("Ali", "Robert"));
         assertEquals("Please enter valid second name : Bob", calculate("Alice", "Bob"));
         // Equal letter sums, whatever the case, would divide by zero: they give 18%.
