@@ -11,6 +11,8 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 public class LoveCalcTest {
 
@@ -34,6 +36,15 @@ public class LoveCalcTest {
         assertEquals("Please enter valid second name : Bob", calculate("Alice", "Bob"));
         // Equal letter sums, whatever the case, would divide by zero: they give 18%.
         assertEquals("Your Love Calculator Output is = 18%", calculate("abcd", "DCBA"));
+
+        // A pause and a resume build the form again, with the same fields and commands.
+        backToForm();
+        MIDletAccess access = MIDletBridge.getMIDletAccess();
+        access.pauseApp();
+        access.startApp();
+        Form before = form;
+        form = await(() -> display().getCurrent() != before ? (Form) display().getCurrent() : null);
+        assertEquals("Your Love Calculator Output is = 32%", calculate("Alice", "Robert"));
 
         backToForm();
         press("Exit");

@@ -70,6 +70,10 @@ static boolean isEndInstanceRunning;
 
             //Initializing the content for text and image..
 
+            // On a resume after the last entry, the sequence starts again as Next.. does.
+            if (counter >= displaySequence.length) {
+                counter = 0;
+            }
             setFormDisplayPart(myForm, counter);
             counter++;
 
@@ -126,8 +130,7 @@ static boolean isEndInstanceRunning;
 
         if (command == moreCommand) {
             // The check runs before the item is shown, so counter wraps to 0 after the last entry
-            // of displaySequence (18 entries, index 17). startMainApp increments counter without
-            // this check, which is safe only while counter starts below the array length.
+            // of displaySequence (18 entries, index 17). startMainApp wraps it the same way.
             if (counter >= displaySequence.length) {
                 counter = 0;
             }

@@ -44,6 +44,13 @@ public class LoveCalc extends MIDlet implements CommandListener {
 
         myDisplay = Display.getDisplay(this);
 
+        // On a resume the fields still belong to the form built before; it gives them up first.
+        if (myForm != null) {
+
+            myForm.deleteAll();
+
+        }
+
         myForm = new Form("Love Calculator");
 
         exitCommand = new Command("Exit", Command.EXIT, 1);
