@@ -273,10 +273,7 @@ public class LoveCalc extends MIDlet implements CommandListener {
             // provided as 'true' in case of
             // ads and 'false' for static ads.
 
-            VservManager vservManager = new VservManager(vservMidlet,
-                    configHashTable);
-
-            vservManager.showAtEnd();
+            new VservManager(vservMidlet, configHashTable).showAtEnd();
 
         }
 
@@ -300,7 +297,7 @@ public class LoveCalc extends MIDlet implements CommandListener {
 
                 c = stringName.charAt(i);
 
-                totalBytes = totalBytes + (int) c;
+                totalBytes = totalBytes + c;
 
             }
 
@@ -327,7 +324,7 @@ public class LoveCalc extends MIDlet implements CommandListener {
 
         } else if (value >= 200) {
 
-            value = (int) (value / 42);
+            value = value / 42;
 
         }
 
@@ -365,9 +362,9 @@ public class LoveCalc extends MIDlet implements CommandListener {
      */
     public void constructorMainApp() {
 
-        firstName = new TextField("First Name", "", 15, 0);
+        firstName = new TextField("First Name", "", 15, TextField.ANY);
 
-        secondName = new TextField("Second Name", "", 15, 0);
+        secondName = new TextField("Second Name", "", 15, TextField.ANY);
 
         fNameAlert = new Alert("Error", "Please Enter Valid First Name", null,
                 AlertType.ERROR);
@@ -462,10 +459,7 @@ public class LoveCalc extends MIDlet implements CommandListener {
         // as 'true' in case of ads and
         // 'false' for static ads.
 
-        VservManager vservManager = new VservManager(LoveCalc.this,
-                configHashTable);
-
-        vservManager.showAtStart();
+        new VservManager(this, configHashTable).showAtStart();
 
     }
 
