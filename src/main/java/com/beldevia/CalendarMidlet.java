@@ -17,7 +17,7 @@ import javax.microedition.midlet.MIDlet;
 
 /**
  * This class extends the MIDlet class and implements the Command Listener interface.
- * Here will define the commond methods for the MIDlet flow.
+ * Here will define the common methods for the MIDlet flow.
  */
 public class CalendarMidlet extends MIDlet implements CommandListener {
 
@@ -203,8 +203,8 @@ static boolean isEndInstanceRunning;
         try{
             int txtArraySize = textPart.length;
             // Text cycles on its own counter, separate from displaySequence. The 9 "Text" slots in
-            // the sequence and the 12 text entries therefore drift against each other, and the
-            // first pass through the sequence stops before the last three texts.
+            // the sequence and the 10 text entries therefore drift against each other, and the
+            // first pass through the sequence stops before the last text.
             if (txtCounter == txtArraySize) {
                 txtCounter = 0;
             }
@@ -237,13 +237,13 @@ static boolean isEndInstanceRunning;
 
     private Item getStringItemFromServer(){
 
-        String uniqeId = appUtils.getFromDatabase();
-        String getNextQuote = appUtils.getNextQuotes(uniqeId);
+        String uniqueId = appUtils.getFromDatabase();
+        String nextQuote = appUtils.getNextQuotes(uniqueId);
         Item stringItem = null;
         // A null or empty reply from the server shows a fixed error item instead of a blank
         // screen, so the form always gets an item in this path.
-        if(getNextQuote != null && !getNextQuote.equals("")){
-                stringItem = new StringItem("", getNextQuote);
+        if(nextQuote != null && !nextQuote.equals("")){
+                stringItem = new StringItem("", nextQuote);
         }else{
             stringItem = new StringItem("Error", "There is some error while fetching feeds. Please try after some times.");
         }
